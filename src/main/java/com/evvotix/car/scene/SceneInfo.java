@@ -43,6 +43,7 @@ public class SceneInfo extends BaseInfo implements Parcelable{
         mIsHaveClassName = (in.readInt() != 0);
         mIsHaveTitle = (in.readInt() != 0);
         mIsHaveBoundFlag = (in.readInt() != 0);
+        mIsHaveIgnoreClass = (in.readInt() != 0);
 
         if (mIsHaveClassName) {
             mClassName = in.readString();
@@ -50,9 +51,6 @@ public class SceneInfo extends BaseInfo implements Parcelable{
         if (mIsHaveTitle) {
             mWindowTitle = in.readString();
         }
-        // The ignore-class flag is never read from the parcel, so on this side it keeps its
-        // default false and this branch never runs. The writer, however, adds the string whenever
-        // its own flag is set.
         if (mIsHaveIgnoreClass) {
             mIgnoreClass = in.readString();
         }
@@ -126,6 +124,7 @@ public class SceneInfo extends BaseInfo implements Parcelable{
         mIsHaveClassName = (in.readInt() != 0);
         mIsHaveTitle = (in.readInt() != 0);
         mIsHaveBoundFlag = (in.readInt() != 0);
+        mIsHaveIgnoreClass = (in.readInt() != 0);
 
         if (mIsHaveClassName) {
             mClassName = in.readString();
@@ -155,7 +154,8 @@ public class SceneInfo extends BaseInfo implements Parcelable{
         dest.writeInt(mWindowLayer);
         dest.writeString(mPackageName);
 
-        // Booleans go out as 1 or 0 ints, in the order: last mode, class name, title, bounds.
+        // Booleans go out as 1 or 0 ints, in the order: last mode, class name, title, bounds,
+        // ignore class.
         // Readers treat any non-zero value as true.
         int val = mIsLastMode ? 1 : 0;
         dest.writeInt(val);
@@ -164,6 +164,8 @@ public class SceneInfo extends BaseInfo implements Parcelable{
         val = mIsHaveTitle ? 1 : 0;
         dest.writeInt(val);
         val = mIsHaveBoundFlag ? 1 : 0;
+        dest.writeInt(val);
+        val = mIsHaveIgnoreClass ? 1 : 0;
         dest.writeInt(val);
 
         if (mIsHaveClassName) {

@@ -307,7 +307,7 @@ public abstract class SceneManager {
         add(new SceneLayer("SCENE_AVATAR", 2528, 29));
         add(new SceneLayer("SCENE_CARPLAY", 2529, 30));
         add(new SceneLayer("SCENE_MESSAGE_PUSH", 2530, 20));
-        add(new SceneLayer("SCENE_SYSTEM_CPMTROL_WINDOW", 2531, 11));
+        add(new SceneLayer("SCENE_SYSTEM_CONTROL_WINDOW", 2531, 11));
     }};
     /**
      * Returns SCENE_STATE_SHOW or SCENE_STATE_HIDE for a scene id. The displayId overloads narrow
