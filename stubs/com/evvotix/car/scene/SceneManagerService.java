@@ -10,9 +10,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the head unit's scene service (com.evvotix.car.scene/.SceneManagerService), which
- * is another program. It keeps, per display, the windows shown in order, their scene states and
- * the registered listeners in memory. showScene and hideScene play the system's part, and die()
- * plays the service process dying.
+ * is another program. It keeps, per display, the windows shown in order, and the registered
+ * listeners in memory; a scene shows while its window is kept. Callbacks go to every listener
+ * whose types match, and the library drops those of other displays. showScene and hideScene play
+ * the system's part, and die() plays the service process dying.
  */
 public class SceneManagerService extends ISceneManager.Stub {
 
