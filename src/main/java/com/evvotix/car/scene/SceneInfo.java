@@ -308,9 +308,8 @@ public class SceneInfo extends BaseInfo implements Parcelable{
     }
 
     /**
-     * Flags are only ever raised here, never cleared, so flags left over from earlier values can
-     * remain set. Bounds are shared by reference, and the ignore class and its flag are not
-     * copied.
+     * The class name, title and bounds flags follow the copied values. Bounds are shared by
+     * reference, and the ignore class and its flag are not copied.
      */
     public void copy(SceneInfo info) {
 
@@ -329,12 +328,18 @@ public class SceneInfo extends BaseInfo implements Parcelable{
 
         if ((null != mClassName) && (!mClassName.isEmpty())) {
             mIsHaveClassName = true;
+        } else {
+            mIsHaveClassName = false;
         }
         if ((null != mWindowTitle) && (!mWindowTitle.isEmpty())) {
             mIsHaveTitle = true;
+        } else {
+            mIsHaveTitle = false;
         }
         if (null != mBounds) {
             mIsHaveBoundFlag = true;
+        } else {
+            mIsHaveBoundFlag = false;
         }
 
     }

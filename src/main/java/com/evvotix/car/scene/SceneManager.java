@@ -264,7 +264,7 @@ public abstract class SceneManager {
         add(new SceneInfo("com.iflytek.autofly.avatar", "", "", "[com.iflytek.autofly.avatar|SCENE_AVATAR]", "SCENE_AVATAR", false));
         add(new SceneInfo("com.gxatek.cockpit.carplay", "", "", "[com.gxatek.cockpit.carplay|SCENE_CARPLAY]", "SCENE_CARPLAY", false));
         add(new SceneInfo("com.gxatek.cockpit.msgcenter", "", "", "[com.gxatek.cockpit.msgcenter|SCENE_MESSAGE_PUSH]", "SCENE_MESSAGE_PUSH", false));
-        add(new SceneInfo("com.evvotix.service.systemui", "", "", "[com.gxatek.cockpit.msgcenter|SCENE_SYSTEM_CONTROL_WINDOW]", "SCENE_SYSTEM_CONTROL_WINDOW", false));
+        add(new SceneInfo("com.evvotix.service.systemui", "", "", "[com.evvotix.service.systemui|SCENE_SYSTEM_CONTROL_WINDOW]", "SCENE_SYSTEM_CONTROL_WINDOW", false));
 
     }};
 

@@ -13,8 +13,8 @@ import android.os.RemoteException;
 import android.os.SystemProperties;
 import android.util.ArrayMap;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Client-side SceneManager that binds to the scene service and forwards queries and listener
@@ -47,7 +47,7 @@ class SceneManagerImpl extends SceneManager {
             new ArrayMap<SceneStateListener, InnerSceneStateListener>();
     private ArrayMap<WindowChangeListener, InnerWindowChangeListener> mWindowChangeListeners =
             new ArrayMap<WindowChangeListener, InnerWindowChangeListener>();
-    private ArrayList<ServiceStateListener> mServiceStateListeners = new ArrayList<ServiceStateListener>();
+    private List<ServiceStateListener> mServiceStateListeners = new CopyOnWriteArrayList<ServiceStateListener>();
     private Runnable mConnectionRetryRunnable;
     private Runnable mConnectionRetryFailedRunnable;
     /**
@@ -132,6 +132,9 @@ class SceneManagerImpl extends SceneManager {
         if (mHandlerThread != null) {
             mHandlerThread.quitSafely();
             mHandlerThread = null;
+        }
+        if (mSceneService != null) {
+            mSceneService.asBinder().unlinkToDeath(mServiceDiedRecipient, 0);
         }
 
         ManagerLog.info(TAG, "unbindSceneManagerService");
@@ -404,22 +407,23 @@ class SceneManagerImpl extends SceneManager {
             ManagerLog.err(TAG, "removeSceneStateListener listener is null!");
             return;
         }
-        // This path does not lock mListeners, unlike the add path.
-        if (mListeners.containsKey(listener)) {
-            final InnerSceneStateListener stub = mListeners.get(listener);
+        synchronized (mListeners) {
+            if (mListeners.containsKey(listener)) {
+                final InnerSceneStateListener stub = mListeners.get(listener);
 
-            if (mSceneService != null) {
-                try {
-                    mSceneService.removeSceneStateListener(stub, displayId);
-                } catch (RemoteException ex) {
-                    ManagerLog.warning(TAG, "removeSceneStateListener", ex);
+                if (mSceneService != null) {
+                    try {
+                        mSceneService.removeSceneStateListener(stub, displayId);
+                    } catch (RemoteException ex) {
+                        ManagerLog.warning(TAG, "removeSceneStateListener", ex);
+                    }
+                } else {
+                    ManagerLog.err(TAG, "removeSceneStateListener scene service did`t start!");
                 }
-            } else {
-                ManagerLog.err(TAG, "removeSceneStateListener scene service did`t start!");
-            }
 
-            // Removed after the remote call, so the stub is still at hand if that call throws.
-            mListeners.remove(listener);
+                // Removed after the remote call, so the stub is still at hand if that call throws.
+                mListeners.remove(listener);
+            }
         }
     }
 
@@ -434,20 +438,22 @@ class SceneManagerImpl extends SceneManager {
             ManagerLog.err(TAG, "removeWindowChangeListener listener is null!");
             return;
         }
-        if (mWindowChangeListeners.containsKey(listener)) {
-            final InnerWindowChangeListener stub = mWindowChangeListeners.get(listener);
+        synchronized (mWindowChangeListeners) {
+            if (mWindowChangeListeners.containsKey(listener)) {
+                final InnerWindowChangeListener stub = mWindowChangeListeners.get(listener);
 
-            if (mSceneService != null) {
-                try {
-                    mSceneService.removeWindowChangeListener(stub, displayId);
-                } catch (RemoteException ex) {
-                    ManagerLog.warning(TAG, "removeWindowChangeListener", ex);
+                if (mSceneService != null) {
+                    try {
+                        mSceneService.removeWindowChangeListener(stub, displayId);
+                    } catch (RemoteException ex) {
+                        ManagerLog.warning(TAG, "removeWindowChangeListener", ex);
+                    }
+                } else {
+                    ManagerLog.err(TAG, "removeWindowChangeListener scene service did`t start!");
                 }
-            } else {
-                ManagerLog.err(TAG, "removeWindowChangeListener scene service did`t start!");
-            }
 
-            mWindowChangeListeners.remove(listener);
+                mWindowChangeListeners.remove(listener);
+            }
         }
     }
 
@@ -627,27 +633,31 @@ class SceneManagerImpl extends SceneManager {
 
     private void registerCacheListener() {
         if (mSceneService != null) {
-            try {
-                final int size = mListeners.size();
-                for (int i = 0; i < size; i++) {
-                    final InnerSceneStateListener stub  = mListeners.valueAt(i);
-                    // A RemoteException stops the loop, so listeners after the failing one are not
-                    // registered on this binder.
-                    mSceneService.addSceneStateListener(stub,
-                            typesConvertArray(stub.getSceneTypes()), stub.getDisplayId());
+            synchronized (mListeners) {
+                try {
+                    final int size = mListeners.size();
+                    for (int i = 0; i < size; i++) {
+                        final InnerSceneStateListener stub  = mListeners.valueAt(i);
+                        // A RemoteException stops the loop, so listeners after the failing one are
+                        // not registered on this binder.
+                        mSceneService.addSceneStateListener(stub,
+                                typesConvertArray(stub.getSceneTypes()), stub.getDisplayId());
+                    }
+                } catch(RemoteException ex) {
+                    ManagerLog.warning(TAG, "registerCacheListener addSceneStateListener get error ", ex);
                 }
-            } catch(RemoteException ex) {
-                ManagerLog.warning(TAG, "registerCacheListener addSceneStateListener get error ", ex);
             }
 
-            try {
-                final int size = mWindowChangeListeners.size();
-                for (int i = 0; i < size; i++) {
-                    final InnerWindowChangeListener stub = mWindowChangeListeners.valueAt(i);
-                    mSceneService.addWindowChangeListener(stub, stub.getDisplayId());
+            synchronized (mWindowChangeListeners) {
+                try {
+                    final int size = mWindowChangeListeners.size();
+                    for (int i = 0; i < size; i++) {
+                        final InnerWindowChangeListener stub = mWindowChangeListeners.valueAt(i);
+                        mSceneService.addWindowChangeListener(stub, stub.getDisplayId());
+                    }
+                } catch(RemoteException ex) {
+                    ManagerLog.warning(TAG, "registerCacheListener addWindowChangeListener get error ", ex);
                 }
-            } catch(RemoteException ex) {
-                ManagerLog.warning(TAG, "registerCacheListener addWindowChangeListener get error ", ex);
             }
         }
     }

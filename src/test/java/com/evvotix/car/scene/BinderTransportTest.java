@@ -132,6 +132,12 @@ public class BinderTransportTest {
         read.readFromParcel(parcel);
         assertSameScene(info, read);
         assertEquals(new Rect(1, 2, 3, 4), read.getBounds());
+
+        read.copy(new SceneInfo());
+        parcel.setDataPosition(0);
+        read.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(SceneInfo.CREATOR.createFromParcel(parcel).getBounds());
         parcel.recycle();
     }
 
