@@ -338,30 +338,31 @@ public abstract class SceneManager {
     public abstract boolean checkSceneCanShow(int id, int displayId);
 
     /**
-     * Listener overloads register for all scenes, for one id, for a list of ids, or for a list of
-     * ids on one display. Removal has only the all-scenes form and the single-id form.
+     * Listener overloads register for all scenes, for all scenes on one display, for a list of ids,
+     * or for a list of ids on one display. Removal has the default-display form and the one-display
+     * form.
      */
     public abstract void addSceneStateListener(SceneStateListener listener);
 
-    public abstract void addSceneStateListener(SceneStateListener listener, int id);
+    public abstract void addSceneStateListener(SceneStateListener listener, int displayId);
     public abstract void addSceneStateListener(SceneStateListener listener, List<Integer> ids);
     public abstract void addSceneStateListener(SceneStateListener listener, List<Integer> ids, int displayId);
 
     public abstract void removeSceneStateListener(SceneStateListener listener);
 
-    public abstract void removeSceneStateListener(SceneStateListener listener, int id);
+    public abstract void removeSceneStateListener(SceneStateListener listener, int displayId);
 
     /**
-     * Window listeners follow the same pattern as scene listeners, either for all scenes or for
-     * one id.
+     * Window listeners follow the same pattern as scene listeners, either on the default display or
+     * on one display.
      */
     public abstract void addWindowChangeListener(WindowChangeListener listener);
 
-    public abstract void addWindowChangeListener(WindowChangeListener listener, int id);
+    public abstract void addWindowChangeListener(WindowChangeListener listener, int displayId);
 
     public abstract void removeWindowChangeListener(WindowChangeListener listener);
 
-    public abstract void removeWindowChangeListener(WindowChangeListener listener, int id);
+    public abstract void removeWindowChangeListener(WindowChangeListener listener, int displayId);
 
     /**
      * Service state listeners report on the scene service connection itself, not on individual
