@@ -12,7 +12,7 @@ public interface IWindowChangeListener extends android.os.IInterface
     @Override public void onWindowsChanged(com.evvotix.car.scene.SceneInfo info, int displayId, int changeType) throws android.os.RemoteException
     {
     }
-    @Override public void onFocusChanged(int displayId, com.evvotix.car.scene.SceneInfo lastFousceneInfo, com.evvotix.car.scene.SceneInfo currentFousInfo) throws android.os.RemoteException
+    @Override public void onFocusChanged(int displayId, com.evvotix.car.scene.SceneInfo lastFocusInfo, com.evvotix.car.scene.SceneInfo currentFocusInfo) throws android.os.RemoteException
     {
     }
     @Override
@@ -160,29 +160,29 @@ public interface IWindowChangeListener extends android.os.IInterface
           _data.recycle();
         }
       }
-      @Override public void onFocusChanged(int displayId, com.evvotix.car.scene.SceneInfo lastFousceneInfo, com.evvotix.car.scene.SceneInfo currentFousInfo) throws android.os.RemoteException
+      @Override public void onFocusChanged(int displayId, com.evvotix.car.scene.SceneInfo lastFocusInfo, com.evvotix.car.scene.SceneInfo currentFocusInfo) throws android.os.RemoteException
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
           _data.writeInt(displayId);
-          if ((lastFousceneInfo!=null)) {
+          if ((lastFocusInfo!=null)) {
             _data.writeInt(1);
-            lastFousceneInfo.writeToParcel(_data, 0);
+            lastFocusInfo.writeToParcel(_data, 0);
           }
           else {
             _data.writeInt(0);
           }
-          if ((currentFousInfo!=null)) {
+          if ((currentFocusInfo!=null)) {
             _data.writeInt(1);
-            currentFousInfo.writeToParcel(_data, 0);
+            currentFocusInfo.writeToParcel(_data, 0);
           }
           else {
             _data.writeInt(0);
           }
           boolean _status = mRemote.transact(Stub.TRANSACTION_onFocusChanged, _data, null, android.os.IBinder.FLAG_ONEWAY);
           if (!_status && getDefaultImpl() != null) {
-            getDefaultImpl().onFocusChanged(displayId, lastFousceneInfo, currentFousInfo);
+            getDefaultImpl().onFocusChanged(displayId, lastFocusInfo, currentFocusInfo);
             return;
           }
         }
@@ -217,5 +217,5 @@ public interface IWindowChangeListener extends android.os.IInterface
     }
   }
   public void onWindowsChanged(com.evvotix.car.scene.SceneInfo info, int displayId, int changeType) throws android.os.RemoteException;
-  public void onFocusChanged(int displayId, com.evvotix.car.scene.SceneInfo lastFousceneInfo, com.evvotix.car.scene.SceneInfo currentFousInfo) throws android.os.RemoteException;
+  public void onFocusChanged(int displayId, com.evvotix.car.scene.SceneInfo lastFocusInfo, com.evvotix.car.scene.SceneInfo currentFocusInfo) throws android.os.RemoteException;
 }

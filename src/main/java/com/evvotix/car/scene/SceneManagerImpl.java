@@ -624,9 +624,9 @@ class SceneManagerImpl extends SceneManager {
         }
 
         @Override
-        public void onFocusChanged(int displayId, SceneInfo lastinfo, SceneInfo newinfo) {
+        public void onFocusChanged(int displayId, SceneInfo lastInfo, SceneInfo newInfo) {
             if (mListener != null && mDisplayId == displayId) {
-                mListener.onFocusChanged(lastinfo, newinfo);
+                mListener.onFocusChanged(lastInfo, newInfo);
             }
         }
     }

@@ -4,7 +4,7 @@ public interface WindowChangeListener {
     /**
      * type comes from the service callback unchanged.
      */
-    void onWindowsChanged(SceneInfo action, int type);
+    void onWindowsChanged(SceneInfo info, int type);
 
-    void onFocusChanged(SceneInfo lastaction, SceneInfo newaction);
+    void onFocusChanged(SceneInfo lastInfo, SceneInfo newInfo);
 }
