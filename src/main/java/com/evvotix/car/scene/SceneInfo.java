@@ -157,16 +157,11 @@ public class SceneInfo extends BaseInfo implements Parcelable{
         // Booleans go out as 1 or 0 ints, in the order: last mode, class name, title, bounds,
         // ignore class.
         // Readers treat any non-zero value as true.
-        int val = mIsLastMode ? 1 : 0;
-        dest.writeInt(val);
-        val = mIsHaveClassName ? 1 : 0;
-        dest.writeInt(val);
-        val = mIsHaveTitle ? 1 : 0;
-        dest.writeInt(val);
-        val = mIsHaveBoundFlag ? 1 : 0;
-        dest.writeInt(val);
-        val = mIsHaveIgnoreClass ? 1 : 0;
-        dest.writeInt(val);
+        dest.writeInt(mIsLastMode ? 1 : 0);
+        dest.writeInt(mIsHaveClassName ? 1 : 0);
+        dest.writeInt(mIsHaveTitle ? 1 : 0);
+        dest.writeInt(mIsHaveBoundFlag ? 1 : 0);
+        dest.writeInt(mIsHaveIgnoreClass ? 1 : 0);
 
         if (mIsHaveClassName) {
             dest.writeString(mClassName);

@@ -387,7 +387,7 @@ class SceneManagerImpl extends SceneManager {
         final int N = aTypes.size();
         final int[] data = new int[N];
         for (int i = 0; i < N; i++) {
-            data[i] = aTypes.get(i).intValue();
+            data[i] = aTypes.get(i);
         }
         return data;
     }
@@ -676,8 +676,7 @@ class SceneManagerImpl extends SceneManager {
         intent.setComponent(componentName);
 
         ManagerLog.info(TAG, "mReceiver.peekService");
-        IBinder binder = mReceiver.peekService(mContext, intent);
-        return binder;
+        return mReceiver.peekService(mContext, intent);
     }
 
     private void tryConnectServiceForCoreService() {
@@ -709,8 +708,6 @@ class SceneManagerImpl extends SceneManager {
         ManagerLog.debug(TAG, "getWindowTitleFromMap start sceneType:"
                 + SceneManagerProxy.getInstance().getSceneTypeStr(sceneType));
 
-        String title = "";
-
         int size = SCENE_INFO_MAP.size();
         for (int i = 0; i < size; i++) {
             // Indexes SCENE_INFO_MAP by position 0..size-1 and returns the first entry whose type
@@ -726,7 +723,7 @@ class SceneManagerImpl extends SceneManager {
                 + SceneManagerProxy.getInstance().getSceneTypeStr(sceneType)
                 + " does not exist!!!");
         // Returns an empty string, not null, when the type is not found.
-        return title;
+        return "";
     }
 
     private String getWindowTitleFromXml(int scene) {

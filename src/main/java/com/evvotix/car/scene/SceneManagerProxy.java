@@ -48,9 +48,7 @@ public class SceneManagerProxy {
                     if (field.getType() == int.class && Modifier.isStatic(field.getModifiers())
                             && Modifier.isFinal(field.getModifiers())
                             && field.getName().contains(SCENE_TYPE_PREFIX)) {
-                            final String name = field.getName();
-                            final int val = field.getInt(null);
-                            mSceneMap.put(name, val);
+                        mSceneMap.put(field.getName(), field.getInt(null));
                     }
                 }
             }
@@ -84,8 +82,7 @@ public class SceneManagerProxy {
                 final int size = mSceneMap.size();
                 for (int i = 0; i < size; i++) {
                     if (sceneType == mSceneMap.valueAt(i)) {
-                        final String key = mSceneMap.keyAt(i);
-                        return key;
+                        return mSceneMap.keyAt(i);
                     }
                 }
             }
