@@ -11,7 +11,7 @@ import android.os.Parcelable;
  */
 public class SceneInfo extends BaseInfo implements Parcelable{
 
-    private int mSceneType = -1;
+    private int mSceneType = SceneManager.SCENE_UNKNOWN;
     private String mSceneLunchType = "";
     private String mPackageName = "";
     private String mClassName = "";
@@ -66,7 +66,7 @@ public class SceneInfo extends BaseInfo implements Parcelable{
     }
 
     public SceneInfo() {
-        mSceneType = -1;
+        mSceneType = SceneManager.SCENE_UNKNOWN;
         mSceneLunchType = "";
         mPackageName = "";
         mClassName = "";

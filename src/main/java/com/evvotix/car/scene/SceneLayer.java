@@ -9,7 +9,7 @@ public class SceneLayer {
     private String mSceneType = "";
     private int mWindowType;
     private int mWindowLayer;
-    private int mSceneTypeVal = -1;
+    private int mSceneTypeVal = SceneManager.SCENE_UNKNOWN;
 
     /**
      * An empty layer has a scene type value of -1 until setSceneTypeVal is called.

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemProperties;
 import android.util.ArrayMap;
+import android.view.Display;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -143,7 +144,7 @@ class SceneManagerImpl extends SceneManager {
 
     @Override
     public int getSceneState(int sceneType) {
-        return getSceneState(sceneType, 0);
+        return getSceneState(sceneType, Display.DEFAULT_DISPLAY);
     }
 
     /**
@@ -198,7 +199,7 @@ class SceneManagerImpl extends SceneManager {
 
     @Override
     public SceneInfo getTopSceneInfo() {
-        return getTopSceneInfo(0);
+        return getTopSceneInfo(Display.DEFAULT_DISPLAY);
     }
 
     @Override
@@ -224,7 +225,7 @@ class SceneManagerImpl extends SceneManager {
     @Override
     @Deprecated
     public SceneInfo getLastSceneInfo() {
-        return getLastSceneInfo(0);
+        return getLastSceneInfo(Display.DEFAULT_DISPLAY);
     }
 
     @Override
@@ -250,7 +251,7 @@ class SceneManagerImpl extends SceneManager {
 
     @Override
     public boolean checkSceneCanShow(int sceneType) {
-        return checkSceneCanShow(sceneType, 0);
+        return checkSceneCanShow(sceneType, Display.DEFAULT_DISPLAY);
     }
 
     /**
@@ -278,7 +279,7 @@ class SceneManagerImpl extends SceneManager {
 
     @Override
     public void addWindowChangeListener(WindowChangeListener listener) {
-        addWindowChangeListener(listener, 0);
+        addWindowChangeListener(listener, Display.DEFAULT_DISPLAY);
     }
 
     @Override
@@ -320,7 +321,7 @@ class SceneManagerImpl extends SceneManager {
 
     @Override
     public void addSceneStateListener(SceneStateListener listener) {
-        addSceneStateListener(listener, null, 0);
+        addSceneStateListener(listener, null, Display.DEFAULT_DISPLAY);
     }
 
     @Override
@@ -334,7 +335,7 @@ class SceneManagerImpl extends SceneManager {
 
     @Override
     public void addSceneStateListener(SceneStateListener listener, List<Integer> types) {
-        addSceneStateListener(listener, types, 0);
+        addSceneStateListener(listener, types, Display.DEFAULT_DISPLAY);
     }
 
     /**
@@ -394,7 +395,7 @@ class SceneManagerImpl extends SceneManager {
 
     @Override
     public void removeSceneStateListener(SceneStateListener listener) {
-        removeSceneStateListener(listener, 0);
+        removeSceneStateListener(listener, Display.DEFAULT_DISPLAY);
     }
 
     /**
@@ -429,7 +430,7 @@ class SceneManagerImpl extends SceneManager {
 
     @Override
     public void removeWindowChangeListener(WindowChangeListener listener) {
-        removeWindowChangeListener(listener, 0);
+        removeWindowChangeListener(listener, Display.DEFAULT_DISPLAY);
     }
 
     @Override

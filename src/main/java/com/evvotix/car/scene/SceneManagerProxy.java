@@ -62,13 +62,13 @@ public class SceneManagerProxy {
     protected int getSceneTypeVal(String sceneName) {
         // Returns -1 for null, empty or unknown names, and when no constants were loaded.
         if (mSceneMap.size() <= 0 || sceneName == null || sceneName.isEmpty()) {
-            return -1;
+            return SceneManager.SCENE_UNKNOWN;
         }
 
         synchronized (mSceneMap) {
             Integer val = mSceneMap.get(sceneName);
             if (val == null) {
-                return -1;
+                return SceneManager.SCENE_UNKNOWN;
             }
             return val;
         }
